@@ -1,0 +1,9 @@
+package analytics;
+
+public final class EventDispatch {
+    public final int kind;
+
+    public EventDispatch(int kind) {
+        this.kind = kind;
+    }
+}

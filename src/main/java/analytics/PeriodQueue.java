@@ -1,0 +1,7 @@
+package analytics;
+
+import source.PeriodId;
+
+public final class PeriodQueue {
+    public PeriodId playingPeriod;
+}

@@ -1,0 +1,6 @@
+package async;
+
+public enum TimerKind {
+    INDEX_BACKFILL,
+    GARBAGE_COLLECTION
+}

@@ -1,0 +1,5 @@
+package bridge;
+
+public interface ValueTask {
+    Object compute() throws Exception;
+}

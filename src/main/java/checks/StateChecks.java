@@ -1,0 +1,9 @@
+package checks;
+
+public final class StateChecks {
+    public static void check(boolean condition) {
+        if (!condition) {
+            throw new IllegalStateException();
+        }
+    }
+}

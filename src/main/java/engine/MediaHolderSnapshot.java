@@ -1,0 +1,7 @@
+package engine;
+
+import model.Timeline;
+
+public final class MediaHolderSnapshot {
+    public Timeline timeline;
+}

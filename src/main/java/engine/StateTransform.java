@@ -1,0 +1,5 @@
+package engine;
+
+public interface StateTransform {
+    Object apply(Object state);
+}

@@ -1,0 +1,5 @@
+package engine;
+
+public final class UsageTracker {
+    public int pendingCount;
+}

@@ -1,0 +1,9 @@
+package event;
+
+public final class StreamEvent {
+    public final Object snapshot;
+
+    public StreamEvent(Object snapshot) {
+        this.snapshot = snapshot;
+    }
+}

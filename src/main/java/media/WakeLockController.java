@@ -1,0 +1,9 @@
+package media;
+
+public final class WakeLockController {
+    public final Object manager;
+
+    public WakeLockController(Object manager) {
+        this.manager = manager;
+    }
+}

@@ -1,0 +1,6 @@
+package model;
+
+public final class TimelineWindow {
+    public long offset;
+    public int index;
+}

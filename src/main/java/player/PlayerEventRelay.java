@@ -1,0 +1,11 @@
+package player;
+
+import engine.PlayerHandle;
+
+public final class PlayerEventRelay {
+    public final PlayerHandle player;
+
+    public PlayerEventRelay(PlayerHandle player) {
+        this.player = player;
+    }
+}

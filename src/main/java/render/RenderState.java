@@ -1,0 +1,5 @@
+package render;
+
+public final class RenderState {
+    public boolean resetRequested;
+}

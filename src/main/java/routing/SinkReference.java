@@ -1,0 +1,9 @@
+package routing;
+
+public final class SinkReference {
+    public final Object sink;
+
+    public SinkReference(Object sink) {
+        this.sink = sink;
+    }
+}

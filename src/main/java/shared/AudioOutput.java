@@ -1,0 +1,5 @@
+package shared;
+
+public final class AudioOutput {
+    public CapabilitiesReceiver capabilities;
+}

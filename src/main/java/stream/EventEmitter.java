@@ -1,0 +1,7 @@
+package stream;
+
+import event.StreamEvent;
+
+public interface EventEmitter {
+    void emit(StreamEvent event);
+}

@@ -1,0 +1,7 @@
+package stream;
+
+public interface EventStreamHandler {
+    void listen(Object arguments, EventEmitter events);
+
+    void unregister(Object arguments);
+}

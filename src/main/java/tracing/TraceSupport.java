@@ -1,0 +1,7 @@
+package tracing;
+
+import android.os.Build;
+
+public final class TraceSupport {
+    public static final int level = Build.VERSION.SDK_INT;
+}

@@ -1,0 +1,7 @@
+package txn;
+
+import java.util.HashMap;
+
+public final class TransactionState {
+    public final HashMap values = new HashMap();
+}
