@@ -48,12 +48,16 @@ public class StoreTest {
     }
 
     @Test
-    public void t12StoresTokenThatT11Restores() {
+    public void t12StoresTokenThatT11RestoresAndNullClearsIt() {
         new TaskRunner(12, m, new AppCheckToken("tok", 1000, 3600)).run();
         assertTrue(restore());
         assertEquals("tok", m.cachedToken.token);
         assertEquals(1000, m.cachedToken.receivedAt);
         assertEquals(3600, m.cachedToken.expiresIn);
+        new TaskRunner(12, m, null).run();
+        m.cachedToken = null;
+        assertTrue(restore());
+        assertNull(m.cachedToken);
     }
 
     @Test
