@@ -18,7 +18,6 @@ import media.ListenerGroup;
 import media.NetworkCallbackRef;
 import media.Platform;
 
-import engine.EngineHolder;
 import engine.Scheduler;
 
 import com.google.android.gms.tasks.Task;
@@ -43,12 +42,9 @@ import playback.TargetMessage;
 import render.FrameTracker;
 import render.RenderState;
 
-import io.flutter.embedding.engine.FlutterJNI;
-
 import shared.EmojiMetadata;
 
 import java.nio.MappedByteBuffer;
-import java.util.ArrayDeque;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -255,7 +251,7 @@ public final class EmojiFontTask implements Runnable {
             }
             case 2: {
                 NetworkCallbackRef owner = (NetworkCallbackRef) this.target;
-                bandwidth.MeterListener holder = (bandwidth.MeterListener) owner.listenerRef.get();
+                bandwidth.MeterListener holder = owner.listenerRef.get();
                 if (holder != null) {
                     int state = owner.observer.getNetworkType();
                     bandwidth.BandwidthMeter monitor = holder.meter;
@@ -458,15 +454,15 @@ public final class EmojiFontTask implements Runnable {
             case 18: {
                 sync.PreferenceQueue owner = (sync.PreferenceQueue) this.target;
                 // Holding the deque's lock keeps the deque from changing while it is joined.
-                synchronized (((ArrayDeque) owner.items)) {
-                    SharedPreferences.Editor editor = ((SharedPreferences) owner.preferences).edit();
-                    String key = (String) owner.queueName;
+                synchronized (owner.items) {
+                    SharedPreferences.Editor editor = owner.preferences.edit();
+                    String key = owner.queueName;
                     StringBuilder builder = new StringBuilder();
-                    for (String item : (ArrayDeque<String>) owner.items) {
+                    for (String item : owner.items) {
                         builder.append(item);
                         // Every item, the last one included, is followed by the separator. For
                         // example, "a" and "b" with "," give "a,b,", and an empty queue gives "".
-                        builder.append((String) owner.separator);
+                        builder.append(owner.separator);
                     }
                     // apply() writes the preferences asynchronously.
                     editor.putString(key, builder.toString()).apply();
@@ -494,7 +490,7 @@ public final class EmojiFontTask implements Runnable {
                 return;
             }
             case 21: {
-                ((FlutterJNI) ((EngineHolder) ((bridge.EngineLink) this.target).engine).flutterJNI).prefetchDefaultFontManager();
+                ((bridge.EngineLink) this.target).engine.flutterJNI.prefetchDefaultFontManager();
                 return;
             }
             case 22: {
@@ -516,7 +512,7 @@ public final class EmojiFontTask implements Runnable {
                 media.ValueHolder owner = (media.ValueHolder) this.target;
                 StateHolder holder = (StateHolder) owner.target;
                 holder.getClass();
-                TransactionInput input = new TransactionInput((txn.TransactionState) holder.state);
+                TransactionInput input = new TransactionInput(holder.state);
                 ((Task) ((functions.Mapper) owner.function).apply(input)).addOnCompleteListener(((async.WorkQueue) owner
                         .queue).executor, new CompletionTask(7, owner, input));
                 return;
@@ -555,27 +551,27 @@ public final class EmojiFontTask implements Runnable {
             case 28: {
                 Object[] results = new Object[1];
                 indexing.BackfillScheduler owner = (indexing.BackfillScheduler) this.target;
-                com.google.firebase.storage.g0 holder = (com.google.firebase.storage.g0) owner.backfiller;
+                com.google.firebase.storage.g0 holder = owner.backfiller;
                 (results[0] = (Integer) ((StorageEngine) holder.d).runTransaction("Backfill Indexes",
                         new backfill.BackfillStep(holder, 7)))
                         .getClass();
                 Logger.log(1, "IndexBackfiller", "Documents written: %s", results);
                 // Reschedules itself every 60000 ms, or 1 minute. If the transaction throws,
                 // nothing is rescheduled.
-                owner.task = ((async.WorkQueue) owner.queue).schedule(async.TimerKind.INDEX_BACKFILL, 60000L,
+                owner.task = owner.queue.schedule(async.TimerKind.INDEX_BACKFILL, 60000L,
                         new EmojiFontTask(owner, 28));
                 return;
             }
             default: {
                 shared.SharedState owner = (shared.SharedState) this.target;
-                LocalStore holder = (LocalStore) owner.store;
+                LocalStore holder = owner.store;
                 CollectorPolicy collection = (CollectorPolicy) owner.target;
-                gc.CollectionResult result = (gc.CollectionResult) ((StorageEngine) holder.engine).runTransaction("Collect garbage",
+                gc.CollectionResult result = (gc.CollectionResult) holder.engine.runTransaction("Collect garbage",
                         new SupplierTask(13, holder, collection));
                 owner.started = true;
                 // Reschedules every 300000 ms, or 5 minutes, as kind 29, which lands back in this
                 // default branch. If the transaction throws, nothing is rescheduled.
-                owner.task = ((async.WorkQueue) owner.queue).schedule(async.TimerKind.GARBAGE_COLLECTION, 300000L,
+                owner.task = owner.queue.schedule(async.TimerKind.GARBAGE_COLLECTION, 300000L,
                         new EmojiFontTask(owner, 29));
                 return;
             }

@@ -52,7 +52,6 @@ import dispatch.EventCallback;
 
 import engine.CountersEvent;
 import engine.FormatDetails;
-import engine.MediaHolderSnapshot;
 import engine.PlaybackInfo;
 import engine.PlaybackUpdate;
 import engine.PlayerCore;
@@ -75,7 +74,6 @@ import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundS
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -147,7 +145,7 @@ public final class TaskRunner implements Runnable {
                 // the notifier and later reads both see the new value.
                 Object newState = holder.state = ((StateTransform) this.argument).apply(holder.state);
                 StateNotifier ev = new StateNotifier(holder, newState, 1);
-                HandlerWrapper wrapper = (HandlerWrapper) holder.callbackHandler;
+                HandlerWrapper wrapper = holder.callbackHandler;
                 // The post is skipped once the handler's thread has died, but the state change
                 // above is kept.
                 if (wrapper.handler.getLooper().getThread().isAlive()) {
@@ -330,7 +328,7 @@ public final class TaskRunner implements Runnable {
                 String deviceSummary = DeviceInfo.summary;
                 PlayerCore core = handle.core;
                 AnalyticsCollector collector = core.analytics;
-                EventTime eventTime = collector.eventTimeFor((PeriodId) collector.periodQueue.playingPeriod);
+                EventTime eventTime = collector.eventTimeFor(collector.periodQueue.playingPeriod);
                 collector.send(eventTime, 1020, new EventCallback(eventTime, counters, 17));
                 // The format is cleared only after event 1020 has been sent with these counters.
                 core.format = null;
@@ -422,7 +420,7 @@ public final class TaskRunner implements Runnable {
                 // never disagree about whether the task is present.
                 synchronized (((z_2) taskManager.e).a) {
                     ((HashMap) taskManager.d).remove(task);
-                    ((ConcurrentLinkedQueue) taskManager.c).remove(task);
+                    taskManager.c.remove(task);
                     TaskRegistry.INSTANCE.remove(task);
                 }
                 return;
@@ -468,7 +466,7 @@ public final class TaskRunner implements Runnable {
                 }
 
                 if (remainingAcks == 0) {
-                    Timeline newTimeline = ((PlaybackInfo) update.playbackInfo).timeline;
+                    Timeline newTimeline = update.playbackInfo.timeline;
                     boolean wasEmpty = player.playbackInfo.timeline.isEmpty();
                     int windowIndex = -1;
                     // When a non-empty timeline becomes empty, the masking index resets to -1 and
@@ -485,16 +483,16 @@ public final class TaskRunner implements Runnable {
                         StateChecks.check(timelines.size() == player.holders.size());
 
                         for (int index = 0; index < timelines.size(); index++) {
-                            ((MediaHolderSnapshot) player.holders.get(index)).timeline = (Timeline) timelines.get(index);
+                            player.holders.get(index).timeline = (Timeline) timelines.get(index);
                         }
                     }
                     boolean changed = true;
                     // This value stays unchanged when no position change is reported.
                     long positionMs = -9223372036854775807L;
                     if (player.hasPendingDiscontinuity) {
-                        boolean bothEmpty = ((PlaybackInfo) update.playbackInfo).timeline.isEmpty() && player.playbackInfo.timeline.isEmpty();
-                        boolean samePeriod = ((PlaybackInfo) update.playbackInfo).periodId.equals(player.playbackInfo.periodId);
-                        boolean samePosition = ((PlaybackInfo) update.playbackInfo).contentPosition == player.playbackInfo.position;
+                        boolean bothEmpty = update.playbackInfo.timeline.isEmpty() && player.playbackInfo.timeline.isEmpty();
+                        boolean samePeriod = update.playbackInfo.periodId.equals(player.playbackInfo.periodId);
+                        boolean samePosition = update.playbackInfo.contentPosition == player.playbackInfo.position;
                         // A discontinuity is not reported when both timelines are empty, or when
                         // the period and the position are unchanged.
                         if (bothEmpty || samePeriod && samePosition) {
@@ -502,8 +500,8 @@ public final class TaskRunner implements Runnable {
                         }
                         if (changed) {
                             windowIndex = player.currentWindowIndex();
-                            if (!newTimeline.isEmpty() && !((PlaybackInfo) update.playbackInfo).periodId.isAd()) {
-                                PlaybackInfo newInfo = (PlaybackInfo) update.playbackInfo;
+                            if (!newTimeline.isEmpty() && !update.playbackInfo.periodId.isAd()) {
+                                PlaybackInfo newInfo = update.playbackInfo;
                                 PeriodId periodId = newInfo.periodId;
                                 long contentPosition = newInfo.contentPosition;
                                 Object uid = periodId.uid;
@@ -515,7 +513,7 @@ public final class TaskRunner implements Runnable {
                                 // position.
                                 positionMs = contentPosition + window.offset;
                             } else {
-                                positionMs = ((PlaybackInfo) update.playbackInfo).contentPosition;
+                                positionMs = update.playbackInfo.contentPosition;
                             }
                         }
                     } else {
@@ -526,7 +524,7 @@ public final class TaskRunner implements Runnable {
                     // The pending flag is cleared before the update is applied, so the next
                     // discontinuity starts fresh.
                     player.hasPendingDiscontinuity = false;
-                    player.updatePlaybackInfo((PlaybackInfo) update.playbackInfo, 1, changed, player.discontinuityReason, positionMs, windowIndex);
+                    player.updatePlaybackInfo(update.playbackInfo, 1, changed, player.discontinuityReason, positionMs, windowIndex);
                 }
                 return;
             }
@@ -561,7 +559,7 @@ public final class TaskRunner implements Runnable {
                 PlayerHandle handle = relay.player;
                 String deviceSummary = DeviceInfo.summary;
                 AnalyticsCollector collector = handle.core.analytics;
-                collector.send(collector.eventTimeFor((PeriodId) collector.periodQueue.playingPeriod), 1013, new EventDispatch(19));
+                collector.send(collector.eventTimeFor(collector.periodQueue.playingPeriod), 1013, new EventDispatch(19));
                 return;
             }
             case 25: {
