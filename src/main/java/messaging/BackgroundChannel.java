@@ -1,10 +1,8 @@
 package messaging;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 public final class BackgroundChannel {
-    public static final HashMap callbacks = new HashMap();
     public static boolean ready;
     // messages waiting for complete(), and those handed over
     public static final ArrayList queued = new ArrayList();

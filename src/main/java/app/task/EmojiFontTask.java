@@ -16,7 +16,6 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import media.ListenerGroup;
 import media.NetworkCallbackRef;
-import media.Platform;
 
 import engine.Scheduler;
 
@@ -32,7 +31,6 @@ import base.TextCase;
 import common.FontFiles;
 import common.Logger;
 import common.TraceNames;
-import common.TypefaceFactory;
 
 import playback.AudioPlayer;
 import playback.PlaybackCore;
@@ -109,13 +107,11 @@ public final class EmojiFontTask implements Runnable {
                                 + resultCode + ")");
                     }
                     try {
-                        int version = tracing.TraceSupport.level;
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                         provider.FontProviderHelper config = loader.fontHelper;
                         context = loader.context;
                         config.getClass();
                         fontInfos = new fonts.FontInfo[] { fontInfo };
-                        TypefaceFactory fontProvider = fontcompat.Typefaces.factory;
                         Trace.beginSection(TraceNames.sectionName("TypefaceCompat.createFromFontInfo"));
                     } catch (Throwable e3) {
                         error = e3;
@@ -144,7 +140,6 @@ public final class EmojiFontTask implements Runnable {
                             Trace.beginSection("EmojiCompat.MetadataRepo.create");
                             emojiCompat = new EmojiMetadata(typeface, MetadataReader.read(buffer));
                         } catch (Throwable e3) {
-                            int version = tracing.TraceSupport.level;
                             Trace.endSection();
                             throw e3;
                         }
@@ -177,7 +172,6 @@ public final class EmojiFontTask implements Runnable {
             }
             // Close the open buildTypeface section before reporting the failure.
             try {
-                int version = tracing.TraceSupport.level;
                 // Ends the buildTypeface section begun above. On the createFromFontInfo failure
                 // path, the inner section was already ended before this.
                 Trace.endSection();
@@ -270,7 +264,6 @@ public final class EmojiFontTask implements Runnable {
                                 else {
                                     if (monitor.lastCountry == null) {
                                         Context context = monitor.context;
-                                        String unusedTag = Platform.deviceInfo;
                                         String country;
                                         TelephonyManager telephony;
                                         String networkCountryIso;
@@ -361,7 +354,6 @@ public final class EmojiFontTask implements Runnable {
                 AudioPlayer owner = (AudioPlayer) this.target;
                 media.ValueHolder holder = owner.sessionHolder;
                 Context context = owner.context;
-                String unusedTag = Platform.deviceInfo;
                 int generateAudioSessionId = audio.AudioServices.audioManager(context).generateAudioSessionId();
                 // generateAudioSessionId returns -1 when no ID can be generated, and that is
                 // stored as 0.

@@ -3,8 +3,6 @@ package app.task;
 import android.os.Handler;
 import android.os.Looper;
 
-import concurrency.CallbackExecutors;
-
 import db.DocumentQuery;
 import db.ErrorReporter;
 import db.ListenerHandle;
@@ -56,7 +54,6 @@ public final class QueryListener implements EventStreamHandler {
 
     @Override
     public void listen(Object arguments, EventEmitter events) {
-        Executor defaultAsyncExecutor = CallbackExecutors.defaultExecutor;
         int unionSize = metadataMode;
         Guard.notNull(unionSize, "metadataChanges must not be null.");
 

@@ -17,7 +17,6 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.PowerManager;
 import android.util.Log;
-import android.util.SparseArray;
 
 import androidx.lifecycle.r_2;
 
@@ -79,7 +78,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import local.LocalCache;
 
-import media.DeviceInfo;
 import media.HandlerWrapper;
 import media.NetworkTypeObserver;
 import media.StateHolder;
@@ -88,7 +86,6 @@ import media.TelephonyHelper;
 import media.WakeLockController;
 
 import messaging.BackgroundChannel;
-import messaging.ChannelRegistry;
 
 import model.Timeline;
 import model.TimelineWindow;
@@ -290,7 +287,6 @@ public final class TaskRunner implements Runnable {
                 PlayerEventRelay relay = (PlayerEventRelay) this.payload;
                 CountersEvent event = (CountersEvent) this.argument;
                 PlayerHandle handle = relay.player;
-                String deviceSummary = DeviceInfo.summary;
                 wa_2.c(handle.core.pendingUpdates, event);
                 return;
             }
@@ -298,7 +294,6 @@ public final class TaskRunner implements Runnable {
                 PlayerEventRelay relay = (PlayerEventRelay) this.payload;
                 VideoSize videoSize = (VideoSize) this.argument;
                 PlayerHandle handle = relay.player;
-                String deviceSummary = DeviceInfo.summary;
                 PlayerCore core = handle.core;
                 // The size is stored before event 25 is sent, so listeners that read the core see
                 // the new size.
@@ -310,7 +305,6 @@ public final class TaskRunner implements Runnable {
                 PlayerEventRelay relay = (PlayerEventRelay) this.payload;
                 TrackFormat format = (TrackFormat) this.argument;
                 PlayerHandle handle = relay.player;
-                String deviceSummary = DeviceInfo.summary;
                 PlayerCore core = handle.core;
                 // The format is stored before event 1017 is sent; kind 10 clears it again.
                 core.format = format;
@@ -325,7 +319,6 @@ public final class TaskRunner implements Runnable {
                 synchronized (counters) {
                 }
                 PlayerHandle handle = relay.player;
-                String deviceSummary = DeviceInfo.summary;
                 PlayerCore core = handle.core;
                 AnalyticsCollector collector = core.analytics;
                 EventTime eventTime = collector.eventTimeFor(collector.periodQueue.playingPeriod);
@@ -442,8 +435,6 @@ public final class TaskRunner implements Runnable {
             case 16: {
                 TaskCompletionSource completion = (TaskCompletionSource) this.payload;
                 BackgroundChannel channel = (BackgroundChannel) this.argument;
-                HashMap callbacks = BackgroundChannel.callbacks;
-                SparseArray handlers = ChannelRegistry.handlers;
                 Initialization.ensure();
                 // The completion is resolved before the channel is completed.
                 completion.setResult(null);
@@ -547,7 +538,6 @@ public final class TaskRunner implements Runnable {
                 PlayerEventRelay relay = (PlayerEventRelay) this.payload;
                 CountersEvent event = (CountersEvent) this.argument;
                 PlayerHandle handle = relay.player;
-                String deviceSummary = DeviceInfo.summary;
                 wa_2.c(handle.core.queuedUpdates, event);
                 return;
             }
@@ -557,7 +547,6 @@ public final class TaskRunner implements Runnable {
                 synchronized ((RendererCounters) this.argument) {
                 }
                 PlayerHandle handle = relay.player;
-                String deviceSummary = DeviceInfo.summary;
                 AnalyticsCollector collector = handle.core.analytics;
                 collector.send(collector.eventTimeFor(collector.periodQueue.playingPeriod), 1013, new EventDispatch(19));
                 return;

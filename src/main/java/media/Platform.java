@@ -1,5 +1,0 @@
-package media;
-
-public final class Platform {
-    public static final String deviceInfo = DeviceInfo.summary;
-}

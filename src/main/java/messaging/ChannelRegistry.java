@@ -1,7 +1,0 @@
-package messaging;
-
-import android.util.SparseArray;
-
-public final class ChannelRegistry {
-    public static final SparseArray handlers = new SparseArray();
-}
