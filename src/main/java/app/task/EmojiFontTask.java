@@ -230,16 +230,16 @@ public final class EmojiFontTask implements Runnable {
             }
             case 1: {
                 ProcessLifecycleOwner owner = (ProcessLifecycleOwner) this.target;
-                LifecycleRegistry registry = owner.f;
-                if ((owner.b == 0)) {
-                    owner.c = true;
+                LifecycleRegistry registry = owner.registry;
+                if (owner.resumedCounter == 0) {
+                    owner.pauseSent = true;
                     registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_PAUSE);
                 }
-                // ON_STOP is dispatched only once c is set, and the branch above sets c, so when
-                // both a and b are zero the stop follows the pause in this same run.
-                if ((owner.a == 0) && (owner.c)) {
+                // ON_STOP is dispatched only once pauseSent is set, and the branch above sets it,
+                // so when both counters are zero the stop follows the pause in this same run.
+                if (owner.startedCounter == 0 && owner.pauseSent) {
                     registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP);
-                    owner.d = true;
+                    owner.stopSent = true;
                 }
                 return;
             }

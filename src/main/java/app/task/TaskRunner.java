@@ -18,7 +18,7 @@ import android.os.Handler;
 import android.os.PowerManager;
 import android.util.Log;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import activity.BackDispatcher;
 import activity.BaseActivity;
@@ -423,7 +423,7 @@ public final class TaskRunner implements Runnable {
                 BackDispatcher dispatcher = (BackDispatcher) this.argument;
                 // The observer forwards every lifecycle event, together with the dispatcher and
                 // the activity, to handleLifecycleEvent.
-                activity.lifecycle.a((r_2) (source, event) -> BaseActivity.handleLifecycleEvent(dispatcher, activity, source, event));
+                activity.lifecycle.addObserver((LifecycleEventObserver) (source, event) -> BaseActivity.handleLifecycleEvent(dispatcher, activity, source, event));
                 return;
             }
             case 15: {

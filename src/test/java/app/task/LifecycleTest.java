@@ -1,10 +1,12 @@
 package app.task;
 
 import static androidx.lifecycle.Lifecycle.Event.*;
+import static androidx.lifecycle.Lifecycle.State.RESUMED;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import com.google.android.gms.tasks.Tasks;
 import emoji.FontMetadataLoader;
@@ -31,15 +33,17 @@ public class LifecycleTest {
     @Test
     public void t14CreateHandsBackDispatcherOnCreate() {
         ui.AppActivity a = Robolectric.buildActivity(ui.AppActivity.class).create().get();
-        assertEquals(1, a.lifecycle.observers.size());
+        assertEquals(1, a.lifecycle.getObserverCount());
         assertSame(a.getOnBackInvokedDispatcher(), a.backDispatcher.dispatcher);
     }
 
     ProcessLifecycleOwner process(int started, int resumed) {
         var p = new ProcessLifecycleOwner();
-        p.a = started;
-        p.b = resumed;
-        p.f.a((s, e) -> log.add(e));
+        p.startedCounter = started;
+        p.resumedCounter = resumed;
+        p.registry.setCurrentState(RESUMED);
+        p.registry.addObserver((LifecycleEventObserver) (s, e) -> log.add(e));
+        log.removeAll(List.of(ON_CREATE, ON_START, ON_RESUME));
         run(p, 1);
         return p;
     }
@@ -47,11 +51,11 @@ public class LifecycleTest {
     @Test
     public void e1SendsPauseThenStopWhenNoneActive() {
         var p = process(0, 0);
-        assertTrue(p.c && p.d);
+        assertTrue(p.pauseSent && p.stopSent);
         p = process(1, 0);
-        assertTrue(p.c && !p.d);
+        assertTrue(p.pauseSent && !p.stopSent);
         p = process(0, 1);
-        assertFalse(p.c || p.d);
+        assertFalse(p.pauseSent || p.stopSent);
         assertEquals(List.of(ON_PAUSE, ON_STOP, ON_PAUSE), log);
     }
 
