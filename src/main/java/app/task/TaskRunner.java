@@ -366,8 +366,8 @@ public final class TaskRunner implements Runnable {
                     } catch (IllegalArgumentException e) {
                         // A type name that can't be parsed removes both stored keys, so the next
                         // read finds nothing and doesn't fail the same way again.
-                        Log.e(tag, android.support.v4.media.session.a_2.m("Failed to parse TokenType of stored token  with type [",
-                                string, "] with exception: ").append(e.getMessage()).toString(), null);
+                        Log.e(tag, "Failed to parse TokenType of stored token  with type [" + string
+                                + "] with exception: " + e.getMessage(), null);
                         ((SharedPreferences) preferences.get()).edit().remove("com.google.firebase.appcheck.APP_CHECK_TOKEN").remove("com.google.firebase.appcheck.TOKEN_TYPE").apply();
                     }
                 }
