@@ -595,7 +595,7 @@ public final class TaskRunner implements Runnable {
                 try {
                     // A DatabaseException during the clear fails the completion. Any other
                     // exception propagates from run, and the completion is left unset.
-                    LocalCache.clear(firestore.b, firestore.c, firestore.d);
+                    LocalCache.clear(firestore.context, firestore.databaseId, firestore.persistenceKey);
                     completion.setResult(null);
                 } catch (DatabaseException e) {
                     completion.setException(e);
