@@ -166,7 +166,7 @@ public final class TaskRunner implements Runnable {
                 // because of a SecurityException.
                 ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
                 // 0 stays when the network type can't be determined
-                int dbType = 0;
+                int type = 0;
                 if (connectivityManager != null) {
                     NetworkInfo networkInfo = null;
                     boolean readable = true;
@@ -178,7 +178,7 @@ public final class TaskRunner implements Runnable {
                     if (readable) {
                         // No active network, or one that isn't connected, gives 1.
                         if (networkInfo == null || !networkInfo.isConnected()) {
-                            dbType = 1;
+                            type = 1;
                         } else {
                             int networkType = networkInfo.getType();
                             // Platform types 0, 4 and 5 are the mobile variants, so the mobile
@@ -189,18 +189,18 @@ public final class TaskRunner implements Runnable {
                                     // this case breaks without assigning, so the type stays 0.
                                     case 20:
                                         if (Build.VERSION.SDK_INT >= 29) {
-                                            dbType = 9;
+                                            type = 9;
                                             break;
                                         }
                                         break;
                                     case 13:
-                                        dbType = 5;
+                                        type = 5;
                                         break;
 
                                     // Subtypes not listed in any group fall to 6.
                                     case 1:
                                     case 2:
-                                        dbType = 3;
+                                        type = 3;
                                         break;
                                     case 3:
                                     case 4:
@@ -215,24 +215,24 @@ public final class TaskRunner implements Runnable {
                                     case 14:
                                     case 15:
                                     case 17:
-                                        dbType = 4;
+                                        type = 4;
                                         break;
 
                                     case 18:
-                                        dbType = 2;
+                                        type = 2;
                                         break;
                                     default:
-                                        dbType = 6;
+                                        type = 6;
                                         break;
                                 }
                             } else if (networkType == 1) {
-                                dbType = 2;
+                                type = 2;
                             } else if (networkType == 6) {
-                                dbType = 5;
+                                type = 5;
                             } else if (networkType == 9) {
-                                dbType = 7;
+                                type = 7;
                             } else {
-                                dbType = 8;
+                                type = 8;
                             }
                         }
                     }
@@ -240,10 +240,10 @@ public final class TaskRunner implements Runnable {
 
                 // From API 31, a result of 5 is not reported here; registering the telephony
                 // callback hands the report to that callback instead.
-                if (Build.VERSION.SDK_INT >= 31 && dbType == 5) {
+                if (Build.VERSION.SDK_INT >= 31 && type == 5) {
                     TelephonyHelper.registerCallback(context, observer);
                 } else {
-                    observer.updateNetworkType(dbType);
+                    observer.updateNetworkType(type);
                 }
                 return;
             }
@@ -278,9 +278,9 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 6: {
-                wa_2 wakeMethodCallHandler = (wa_2) this.payload;
-                VideoSize annotatedErrorCode = (VideoSize) this.argument;
-                ((RendererHost) wakeMethodCallHandler.c).sizeListener.onSizeChanged(annotatedErrorCode);
+                wa_2 holder = (wa_2) this.payload;
+                VideoSize videoSize = (VideoSize) this.argument;
+                ((RendererHost) holder.c).sizeListener.onSizeChanged(videoSize);
                 return;
             }
             case 7: {
@@ -335,25 +335,25 @@ public final class TaskRunner implements Runnable {
                 Lazy preferences = storage.preferences;
                 // A token is restored only when both the type and the token string are stored; if
                 // either is missing, cachedToken is left as it was.
-                String string = ((SharedPreferences) preferences.get()).getString("com.google.firebase.appcheck.TOKEN_TYPE", null);
+                String storedType = ((SharedPreferences) preferences.get()).getString("com.google.firebase.appcheck.TOKEN_TYPE", null);
                 String storedToken = ((SharedPreferences) preferences.get()).getString("com.google.firebase.appcheck.APP_CHECK_TOKEN", null);
                 AppCheckToken token = null;
-                if (string != null && storedToken != null) {
+                if (storedType != null && storedToken != null) {
                     try {
                         // 1 = default token, 2 = unknown token
-                        int dbType = 2;
-                        if (string != null) {
-                            if (string.equals("DEFAULT_APP_CHECK_TOKEN")) {
-                                dbType = 1;
-                            } else if (!string.equals("UNKNOWN_APP_CHECK_TOKEN")) {
-                                ArgumentErrors.raise("No enum constant com.google.firebase.appcheck.internal.StorageHelper.TokenType.".concat(string));
-                                dbType = 0;
+                        int tokenType = 2;
+                        if (storedType != null) {
+                            if (storedType.equals("DEFAULT_APP_CHECK_TOKEN")) {
+                                tokenType = 1;
+                            } else if (!storedType.equals("UNKNOWN_APP_CHECK_TOKEN")) {
+                                ArgumentErrors.raise("No enum constant com.google.firebase.appcheck.internal.StorageHelper.TokenType.".concat(storedType));
+                                tokenType = 0;
                             }
                         } else {
                             Failures.raiseNull("Name is null");
-                            dbType = 0;
+                            tokenType = 0;
                         }
-                        int ordinal = Ordinals.ordinal(dbType);
+                        int ordinal = Ordinals.ordinal(tokenType);
                         // Ordinal 0 parses the stored string as a serialized token, and ordinal 1
                         // wraps it as a raw token string.
                         if (ordinal == 0) {
@@ -366,7 +366,7 @@ public final class TaskRunner implements Runnable {
                     } catch (IllegalArgumentException e) {
                         // A type name that can't be parsed removes both stored keys, so the next
                         // read finds nothing and doesn't fail the same way again.
-                        Log.e(tag, "Failed to parse TokenType of stored token  with type [" + string
+                        Log.e(tag, "Failed to parse TokenType of stored token  with type [" + storedType
                                 + "] with exception: " + e.getMessage(), null);
                         ((SharedPreferences) preferences.get()).edit().remove("com.google.firebase.appcheck.APP_CHECK_TOKEN").remove("com.google.firebase.appcheck.TOKEN_TYPE").apply();
                     }
@@ -385,7 +385,7 @@ public final class TaskRunner implements Runnable {
                 Lazy preferences = manager.storage.preferences;
                 if (token != null) {
                     String serialized = null;
-                    SharedPreferences.Editor editorEdit = ((SharedPreferences) preferences.get()).edit();
+                    SharedPreferences.Editor editor = ((SharedPreferences) preferences.get()).edit();
                     try {
                         // The token is stored as JSON with its token, receivedAt and expiresIn
                         // fields under the default type. If serialization fails, serialized stays
@@ -398,7 +398,7 @@ public final class TaskRunner implements Runnable {
                     } catch (JSONException e) {
                         Log.e("c7.b", "Could not serialize token: " + e.getMessage());
                     }
-                    editorEdit.putString("com.google.firebase.appcheck.APP_CHECK_TOKEN", serialized).putString("com.google.firebase.appcheck.TOKEN_TYPE", "DEFAULT_APP_CHECK_TOKEN").apply();
+                    editor.putString("com.google.firebase.appcheck.APP_CHECK_TOKEN", serialized).putString("com.google.firebase.appcheck.TOKEN_TYPE", "DEFAULT_APP_CHECK_TOKEN").apply();
                 } else {
                     // Without a token there is no string to keep: writing null removes the stored one.
                     ((SharedPreferences) preferences.get()).edit().putString("com.google.firebase.appcheck.APP_CHECK_TOKEN", null).putString("com.google.firebase.appcheck.TOKEN_TYPE", "UNKNOWN_APP_CHECK_TOKEN").apply();
@@ -606,22 +606,21 @@ public final class TaskRunner implements Runnable {
     }
 
     /**
-     * The runner stores the action selected by kind, with vVar as its payload and a_2Var as its
-     * argument.
+     * The runner stores the action selected by kind, with its payload and argument.
      */
-    public TaskRunner(int kc, Object vVar, Object a_2Var) {
-        kind = kc;
-        payload = vVar;
-        argument = a_2Var;
+    public TaskRunner(int kind, Object payload, Object argument) {
+        this.kind = kind;
+        this.payload = payload;
+        this.argument = argument;
     }
 
     /**
      * This constructor always builds a kind 9 runner; the FormatDetails value is not stored.
      */
-    public TaskRunner(PlayerEventRelay kc, TrackFormat vVar, FormatDetails a_2Var) {
+    public TaskRunner(PlayerEventRelay relay, TrackFormat format, FormatDetails details) {
         kind = 9;
-        payload = kc;
-        argument = vVar;
+        payload = relay;
+        argument = format;
     }
 
 }
