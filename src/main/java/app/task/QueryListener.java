@@ -54,29 +54,24 @@ public final class QueryListener implements EventStreamHandler {
 
     @Override
     public void listen(Object arguments, EventEmitter events) {
-        int unionSize = metadataMode;
-        Guard.notNull(unionSize, "metadataChanges must not be null.");
+        Guard.notNull(metadataMode, "metadataChanges must not be null.");
+        Guard.notNull(listenSource, "listen source must not be null.");
+        Arguments.checkNotNull(executor, "executor must not be null.");
 
-        int rawValue = listenSource;
-        Guard.notNull(rawValue, "listen source must not be null.");
-
-        Executor put_op = executor;
-        Arguments.checkNotNull(put_op, "executor must not be null.");
-
-        ListenerAdapter errHandlerx1 = new ListenerAdapter(1, this, events);
+        ListenerAdapter listener = new ListenerAdapter(1, this, events);
 
         DocumentQuery firestore = this.firestore;
         firestore.getClass();
 
         ListenOptions options = new ListenOptions(1);
         // Mode 2 turns on both document and query metadata changes, and mode 1 turns both off.
-        options.includeMetadata = unionSize == 2;
-        options.includeQueryMetadata = unionSize == 2;
+        options.includeMetadata = metadataMode == 2;
+        options.includeQueryMetadata = metadataMode == 2;
         // Listening starts without waiting for the backend to sync.
         options.waitForSync = false;
-        options.source = rawValue;
+        options.source = listenSource;
 
         // The returned handle is kept so that unregister can remove this registration.
-        this.registration = firestore.addListener(put_op, options, errHandlerx1);
+        this.registration = firestore.addListener(executor, options, listener);
     }
 }
