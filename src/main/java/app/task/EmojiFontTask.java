@@ -129,7 +129,7 @@ public final class EmojiFontTask implements Runnable {
                             break l2;
                         }
                     }
-                    EmojiMetadata emojiCompat;
+                    EmojiMetadata metadata;
                     try {
                         Trace.endSection();
                         MappedByteBuffer buffer = FontFiles.map(loader.context, fontInfo.uri);
@@ -138,7 +138,7 @@ public final class EmojiFontTask implements Runnable {
                         }
                         try {
                             Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                            emojiCompat = new EmojiMetadata(typeface, MetadataReader.read(buffer));
+                            metadata = new EmojiMetadata(typeface, MetadataReader.read(buffer));
                         } catch (Throwable e3) {
                             Trace.endSection();
                             throw e3;
@@ -157,7 +157,7 @@ public final class EmojiFontTask implements Runnable {
                             if (callback == null)
                                 ;
                             else
-                                callback.onLoaded(emojiCompat);
+                                callback.onLoaded(metadata);
                         }
                         loader.cleanUp();
                         return;
@@ -271,7 +271,7 @@ public final class EmojiFontTask implements Runnable {
                                         // back to the default locale's country. The result is
                                         // uppercased and cached in lastCountry, so it is resolved
                                         // once.
-                                        if ((context == null) || ((telephony = (TelephonyManager) context.getSystemService("phone")) == null) || TextUtils.isEmpty((networkCountryIso = telephony.getNetworkCountryIso())))
+                                        if ((context == null) || ((telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)) == null) || TextUtils.isEmpty((networkCountryIso = telephony.getNetworkCountryIso())))
                                             country = TextCase.toUpperCase(Locale.getDefault().getCountry());
                                         else {
                                             country = TextCase.toUpperCase(networkCountryIso);

@@ -154,7 +154,7 @@ public final class TaskRunner implements Runnable {
                 NetworkTypeObserver listener = (NetworkTypeObserver) this.payload;
                 Context context = (Context) this.argument;
                 IntentFilter intentFilter = new IntentFilter();
-                intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+                intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
                 context.registerReceiver(new NetworkReceiver(listener, 1), intentFilter);
                 return;
             }
@@ -164,7 +164,7 @@ public final class TaskRunner implements Runnable {
                 NetworkTypeObserver observer = (NetworkTypeObserver) receiver.target;
                 // The type stays 0 if the service is missing or the active network can't be read
                 // because of a SecurityException.
-                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 // 0 stays when the network type can't be determined
                 int type = 0;
                 if (connectivityManager != null) {
