@@ -376,8 +376,6 @@ public final class EmojiFontTask implements Runnable {
             case 12: {
                 TargetMessage owner = (TargetMessage) this.target;
                 try {
-                    if (false)
-                        throw (playback.PlaybackError) null;
                     synchronized ((owner)) {
 
                     }
