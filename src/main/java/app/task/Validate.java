@@ -1,9 +1,9 @@
 package app.task;
 
+import support.Arguments;
+
 public final class Validate {
     public static void notNull(Object value) {
-        if (value == null) {
-            throw new NullPointerException();
-        }
+        Arguments.checkNotNull(value, null);
     }
 }
